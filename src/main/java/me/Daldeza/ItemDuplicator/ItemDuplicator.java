@@ -44,9 +44,9 @@ public class ItemDuplicator extends JavaPlugin {
     						ItemStack item = player.getItemInHand();
     						if (item != null) {
     							if (item.getType() != Material.AIR) {
-    								for (int i = 0; i < idc.getBlacklistConfig().getIntegerList("blacklist").size(); i++) {
-    									if (i == idc.getBlacklistConfig().getIntegerList("blacklist").size() - 1) {
-    										if (item.getTypeId() == idc.getBlacklistConfig().getIntegerList("blacklist").get(i)) {
+    								for (int i = 0; i < Math.max(1, idc.getBlacklistConfig().getIntegerList("blacklist").size()); i++) {
+    									if (i >= idc.getBlacklistConfig().getIntegerList("blacklist").size() - 1) {
+    										if (idc.getBlacklistConfig().getIntegerList("blacklist").contains(item.getTypeId())) {
     											player.sendMessage(prefix + ChatColor.RED + "This item is on the blacklist and can not be duplicated!");
     											return true;
     										} else {
@@ -56,6 +56,7 @@ public class ItemDuplicator extends JavaPlugin {
     															if (player.getInventory().contains(Material.getMaterial(Integer.parseInt(getConfig().getStringList("currencies").get(j).split(":")[0])), Integer.parseInt(getConfig().getStringList("currencies").get(j).split(":")[1]))) {
 																	player.getInventory().removeItem(new ItemStack[]{new ItemStack(Material.getMaterial(Integer.parseInt(getConfig().getStringList("currencies").get(j).split(":")[0])), Integer.parseInt(getConfig().getStringList("currencies").get(j).split(":")[1]))});
 																	item.setAmount(64);
+																	player.getInventory().setItemInHand(item);
 																	player.sendMessage(prefix + item.getType().name().toLowerCase() + " duplicated!");
 																	return true;
     															} else {
@@ -66,6 +67,7 @@ public class ItemDuplicator extends JavaPlugin {
     															if (player.getInventory().contains(Material.getMaterial(Integer.parseInt(getConfig().getStringList("currencies").get(j).split(":")[0])), Integer.parseInt(getConfig().getStringList("currencies").get(j).split(":")[1]))) {
     																player.getInventory().removeItem(new ItemStack[]{new ItemStack(Material.getMaterial(Integer.parseInt(getConfig().getStringList("currencies").get(j).split(":")[0])), Integer.parseInt(getConfig().getStringList("currencies").get(j).split(":")[1]))});
     																item.setAmount(64);
+    																player.getInventory().setItemInHand(item);
     																player.sendMessage(prefix + item.getType().name().toLowerCase() + " duplicated!");
     																return true;
     															}
@@ -107,9 +109,9 @@ public class ItemDuplicator extends JavaPlugin {
     								if (item.getType() != Material.AIR) {
     									int amount = Integer.parseInt(args[0]);
     									if (amount <= 64 && amount >= 1) {
-    										for (int i = 0; i < idc.getBlacklistConfig().getIntegerList("blacklist").size(); i++) {
-    											if (i == idc.getBlacklistConfig().getIntegerList("blacklist").size() - 1) {
-    												if (item.getTypeId() == idc.getBlacklistConfig().getIntegerList("blacklist").get(i)) {
+    										for (int i = 0; i < Math.max(1, idc.getBlacklistConfig().getIntegerList("blacklist").size()); i++) {
+    											if (i >= idc.getBlacklistConfig().getIntegerList("blacklist").size() - 1) {
+    												if (idc.getBlacklistConfig().getIntegerList("blacklist").contains(item.getTypeId())) {
     													player.sendMessage(prefix + ChatColor.RED + "This item is on the blacklist and can not be duplicated!");
     													return true;
     												} else {
@@ -119,6 +121,7 @@ public class ItemDuplicator extends JavaPlugin {
     																	if (player.getInventory().contains(Material.getMaterial(Integer.parseInt(getConfig().getStringList("currencies").get(j).split(":")[0])), Integer.parseInt(getConfig().getStringList("currencies").get(j).split(":")[1]))) {
     																		player.getInventory().removeItem(new ItemStack[]{new ItemStack(Material.getMaterial(Integer.parseInt(getConfig().getStringList("currencies").get(j).split(":")[0])), Integer.parseInt(getConfig().getStringList("currencies").get(j).split(":")[1]))});
     																		item.setAmount(amount);
+    																		player.getInventory().setItemInHand(item);
     																		player.sendMessage(prefix + item.getType().name().toLowerCase() + " duplicated!");
     																		return true;
     																	} else {
@@ -129,6 +132,7 @@ public class ItemDuplicator extends JavaPlugin {
     																	if (player.getInventory().contains(Material.getMaterial(Integer.parseInt(getConfig().getStringList("currencies").get(j).split(":")[0])), Integer.parseInt(getConfig().getStringList("currencies").get(j).split(":")[1]))) {
     																		player.getInventory().removeItem(new ItemStack[]{new ItemStack(Material.getMaterial(Integer.parseInt(getConfig().getStringList("currencies").get(j).split(":")[0])), Integer.parseInt(getConfig().getStringList("currencies").get(j).split(":")[1]))});
     																		item.setAmount(amount);
+    																		player.getInventory().setItemInHand(item);
     																		player.sendMessage(prefix + item.getType().name().toLowerCase() + " duplicated!");
     																		return true;
     																	}

@@ -81,11 +81,16 @@ public class ItemDuplicatorTest {
 	}
 
 	@Test
-	void duplicateMakesAFullStack() {
+	void duplicateMakesAFullStack() throws Exception {
 		assertEquals("[ItemDuplicator] stone duplicated!", run("op", "hold 1 5", "/idup"));
 		assertEquals(64, hand());
 		run("hold 3 2", "/itemduplicator");
 		assertEquals(64, hand());
+		write("blacklist.yml", "blacklist: []\n");
+		run("/idup reload", "hold 1 5", "/idup");
+		assertEquals(64, hand());
+		run("/idup 9");
+		assertEquals(9, hand());
 	}
 
 	@Test
@@ -147,5 +152,10 @@ public class ItemDuplicatorTest {
 		assertEquals("hand: stone x3, inventory: [diamond x4, gold_ingot x8]", run("inv"));
 		run("give 264 1", "/idup");
 		assertEquals("hand: stone x64, inventory: [gold_ingot x8]", run("inv"));
+		// paid with the held item
+		run("hold 264 5", "/idup");
+		assertEquals(64, hand());
+		run("hold 266 32", "/idup 7");
+		assertEquals("hand: gold_ingot x7, inventory: [gold_ingot x8]", run("inv"));
 	}
 }
