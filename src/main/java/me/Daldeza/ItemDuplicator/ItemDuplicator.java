@@ -54,7 +54,7 @@ public class ItemDuplicator extends JavaPlugin {
     												for (int j = 0; j < getConfig().getStringList("currencies").size(); j++) {
     														if (j == getConfig().getStringList("currencies").size() - 1) {
     															if (player.getInventory().contains(Material.getMaterial(Integer.parseInt(getConfig().getStringList("currencies").get(j).split(":")[0])), Integer.parseInt(getConfig().getStringList("currencies").get(j).split(":")[1]))) {
-																	player.getInventory().removeItem(new ItemStack[]{new ItemStack(Material.getMaterial(Integer.parseInt(getConfig().getStringList("currencies").get(j).split(":")[0])), Integer.parseInt(getConfig().getStringList("currencies").get(j).split(":")[1]))});
+																	player.getInventory().removeItem(new ItemStack(Material.getMaterial(Integer.parseInt(getConfig().getStringList("currencies").get(j).split(":")[0])), Integer.parseInt(getConfig().getStringList("currencies").get(j).split(":")[1])));
 																	item.setAmount(64);
 																	player.getInventory().setItemInHand(item);
 																	player.sendMessage(prefix + item.getType().name().toLowerCase() + " duplicated!");
@@ -65,7 +65,7 @@ public class ItemDuplicator extends JavaPlugin {
     															}
     														} else {
     															if (player.getInventory().contains(Material.getMaterial(Integer.parseInt(getConfig().getStringList("currencies").get(j).split(":")[0])), Integer.parseInt(getConfig().getStringList("currencies").get(j).split(":")[1]))) {
-    																player.getInventory().removeItem(new ItemStack[]{new ItemStack(Material.getMaterial(Integer.parseInt(getConfig().getStringList("currencies").get(j).split(":")[0])), Integer.parseInt(getConfig().getStringList("currencies").get(j).split(":")[1]))});
+    																player.getInventory().removeItem(new ItemStack(Material.getMaterial(Integer.parseInt(getConfig().getStringList("currencies").get(j).split(":")[0])), Integer.parseInt(getConfig().getStringList("currencies").get(j).split(":")[1])));
     																item.setAmount(64);
     																player.getInventory().setItemInHand(item);
     																player.sendMessage(prefix + item.getType().name().toLowerCase() + " duplicated!");
@@ -119,7 +119,7 @@ public class ItemDuplicator extends JavaPlugin {
     														for (int j = 0; j < getConfig().getStringList("currencies").size(); j++) {
     																if (j == getConfig().getStringList("currencies").size() - 1) {
     																	if (player.getInventory().contains(Material.getMaterial(Integer.parseInt(getConfig().getStringList("currencies").get(j).split(":")[0])), Integer.parseInt(getConfig().getStringList("currencies").get(j).split(":")[1]))) {
-    																		player.getInventory().removeItem(new ItemStack[]{new ItemStack(Material.getMaterial(Integer.parseInt(getConfig().getStringList("currencies").get(j).split(":")[0])), Integer.parseInt(getConfig().getStringList("currencies").get(j).split(":")[1]))});
+    																		player.getInventory().removeItem(new ItemStack(Material.getMaterial(Integer.parseInt(getConfig().getStringList("currencies").get(j).split(":")[0])), Integer.parseInt(getConfig().getStringList("currencies").get(j).split(":")[1])));
     																		item.setAmount(amount);
     																		player.getInventory().setItemInHand(item);
     																		player.sendMessage(prefix + item.getType().name().toLowerCase() + " duplicated!");
@@ -130,7 +130,7 @@ public class ItemDuplicator extends JavaPlugin {
     																	}
     																} else {
     																	if (player.getInventory().contains(Material.getMaterial(Integer.parseInt(getConfig().getStringList("currencies").get(j).split(":")[0])), Integer.parseInt(getConfig().getStringList("currencies").get(j).split(":")[1]))) {
-    																		player.getInventory().removeItem(new ItemStack[]{new ItemStack(Material.getMaterial(Integer.parseInt(getConfig().getStringList("currencies").get(j).split(":")[0])), Integer.parseInt(getConfig().getStringList("currencies").get(j).split(":")[1]))});
+    																		player.getInventory().removeItem(new ItemStack(Material.getMaterial(Integer.parseInt(getConfig().getStringList("currencies").get(j).split(":")[0])), Integer.parseInt(getConfig().getStringList("currencies").get(j).split(":")[1])));
     																		item.setAmount(amount);
     																		player.getInventory().setItemInHand(item);
     																		player.sendMessage(prefix + item.getType().name().toLowerCase() + " duplicated!");
