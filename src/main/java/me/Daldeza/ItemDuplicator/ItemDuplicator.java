@@ -202,7 +202,7 @@ public class ItemDuplicator extends JavaPlugin {
         
         public void loadConfigs() {
         	
-        	//getConfig config
+        	//config.yml
         	getConfig().options().header("Configuration");
         	getConfig().addDefault("payment", false);
         	String[] currencies = {"264:5", "265:64", "266:32"};
@@ -210,7 +210,7 @@ public class ItemDuplicator extends JavaPlugin {
         	getConfig().options().copyDefaults(true);
     		saveConfig();
     		
-    		//getBlacklistConfig config
+    		//blacklist.yml
         	idc.getBlacklistConfig().options().header("Blacklist");
         	Integer[] blacklist = {267, 268, 269, 270, 271, 272, 273, 274, 275, 276, 277, 278, 279, 283, 284, 285, 286, 291, 292, 293, 294};
     		idc.getBlacklistConfig().addDefault("blacklist", Arrays.asList(blacklist));
